@@ -1,0 +1,41 @@
+package com.jalrovex.pregcalc;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.parcel.g;
+
+import com.jalrovex.pregcalc.domain.EstimationType;
+import com.jalrovex.pregcalc.domain.Patient;
+import com.jalrovex.pregcalc.domain.Results;
+
+import java.util.HashMap;
+
+/**
+ * The extra keys must match on both sides: "payload" for the results and "patient" for the PDF
+ * screen.
+ */
+public class IntentHelper {
+    public static HashMap<EstimationType, Results> readExaminationResults(final Intent intent) {
+        // This is an unchecked cast. It holds only if the extra was stored by
+        // startPatientActivity.
+        return (HashMap<EstimationType, Results>) g.a(intent.getParcelableExtra("payload"));
+    }
+
+    public static void startPdfActivity(final Activity activity, final Patient patient) {
+        final Intent intent = new Intent(activity, PDFGeneratorActivity.class);
+        intent.putExtra("patient", g.a(patient));
+        activity.startActivity(intent);
+    }
+
+    public static void startPatientActivity(Activity activity, HashMap<EstimationType, Results> results) {
+        final Intent intent = new Intent(activity, PatientActivity.class);
+        intent.putExtra("payload", g.a(results));
+        activity.startActivity(intent);
+    }
+
+    public static Patient readPatient(final Intent intent) {
+        // Reads what startPdfActivity stored under "patient".
+        return (Patient) g.a(intent.getParcelableExtra("patient"));
+    }
+}
