@@ -3,7 +3,7 @@ package com.jalrovex.pregcalc;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.parcel.g;
+import app.parcel.Parcels;
 
 import com.jalrovex.pregcalc.domain.EstimationType;
 import com.jalrovex.pregcalc.domain.Patient;
@@ -19,23 +19,23 @@ public class IntentHelper {
     public static HashMap<EstimationType, Results> readExaminationResults(final Intent intent) {
         // This is an unchecked cast. It holds only if the extra was stored by
         // startPatientActivity.
-        return (HashMap<EstimationType, Results>) g.a(intent.getParcelableExtra("payload"));
+        return (HashMap<EstimationType, Results>) Parcels.unwrap(intent.getParcelableExtra("payload"));
     }
 
     public static void startPdfActivity(final Activity activity, final Patient patient) {
         final Intent intent = new Intent(activity, PDFGeneratorActivity.class);
-        intent.putExtra("patient", g.a(patient));
+        intent.putExtra("patient", Parcels.wrap(patient));
         activity.startActivity(intent);
     }
 
     public static void startPatientActivity(Activity activity, HashMap<EstimationType, Results> results) {
         final Intent intent = new Intent(activity, PatientActivity.class);
-        intent.putExtra("payload", g.a(results));
+        intent.putExtra("payload", Parcels.wrap(results));
         activity.startActivity(intent);
     }
 
     public static Patient readPatient(final Intent intent) {
         // Reads what startPdfActivity stored under "patient".
-        return (Patient) g.a(intent.getParcelableExtra("patient"));
+        return (Patient) Parcels.unwrap(intent.getParcelableExtra("patient"));
     }
 }

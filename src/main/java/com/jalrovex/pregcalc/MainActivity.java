@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity
         // Created after binding so panel is already assigned.
         panelController = new FocusChain(this, panel);
 
-        WhatsNewDialog.showIfFirstRun(this, q());
+        WhatsNewDialog.showIfFirstRun(this, getSupportFragmentManager());
     }
 
     @Override

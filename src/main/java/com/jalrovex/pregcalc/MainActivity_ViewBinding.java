@@ -28,4 +28,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         });
         target.container = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'container'", ScrollView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 import butterknife.ButterKnife;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.i.c_2;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
@@ -44,7 +44,7 @@ import java.time.ZoneId;
 import java.util.List;
 
 public class PDFGeneratorActivity extends AppCompatActivity
-        implements OnPageChangeListener, c_2, OnPageErrorListener,
+        implements OnPageChangeListener, OnLoadCompleteListener, OnPageErrorListener,
         View.OnClickListener {
     private static final String TAG = PDFGeneratorActivity.class.getSimpleName();
     PDFView pdfView;
@@ -197,7 +197,7 @@ public class PDFGeneratorActivity extends AppCompatActivity
             @Override
             public void onFailure(final Exception e) {
                 // On failure only a log line is written, and the share button stays disabled.
-                Log.i(TAG, "Pdf generated");
+                Log.e(TAG, "Pdf generation failed", e);
             }
         });
     }
@@ -233,12 +233,12 @@ public class PDFGeneratorActivity extends AppCompatActivity
         final PDFView.Configurator configurator = pdfView.fromUri(fileUri);
 
         configurator
-                .a(1)
+                .defaultPage(1)
                 .onPageChange(this)
-                .a(true)
-                .a((c_2) this)
+                .enableAnnotationRendering(true)
+                .onLoad((OnLoadCompleteListener) this)
                 .scrollHandle(new DefaultScrollHandle(this))
-                .b(10)
+                .spacing(10)
                 .onPageError(this)
                 .load();
     }
@@ -271,7 +271,7 @@ public class PDFGeneratorActivity extends AppCompatActivity
     }
 
     @Override
-    public void a(final int nbPages) {
+    public void loadComplete(final int nbPages) {
         // Swaps the progress bar for the loaded document.
         progressBar.setVisibility(View.INVISIBLE);
         pdfView.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class PDFGeneratorActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (shared) {
+        if (!shared) {
             AnalyticsTracker.from(this).logLeaveNoShare();
         }
 

@@ -19,4 +19,8 @@ public class PDFGeneratorActivity_ViewBinding implements Unbinder {
         target.progressBar = Utils.findRequiredViewAsType(source, android.R.id.progress, "field 'progressBar'", ProgressBar.class);
         target.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -25,28 +25,28 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        FragmentTransaction fragmentManager = q().b();
-        fragmentManager.b(android.R.id.content, new SettingsFragment());
-        fragmentManager.a();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(android.R.id.content, new SettingsFragment());
+        fragmentManager.commit();
     }
 
     public static class SettingsFragment extends PreferenceFragmentCompat {
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-            c(R.xml.settings);
+            addPreferencesFromResource(R.xml.settings);
 
-            final PreferenceGroup estimations = (PreferenceCategory) z0().c(a(R.string.estimation_type));
-            final Context context = c();
+            final PreferenceGroup estimations = (PreferenceCategory) getPreferenceScreen().findPreference(getString(R.string.estimation_type));
+            final Context context = requireContext();
 
             // one switch per estimation type, enabled by default
             for (final EstimationType estimationType : EstimationType.values()) {
                 // A new EstimationType constant adds a switch here. Its label comes from
                 // EstimationTypeLabels, which returns -1 for a constant it does not map.
                 final Preference preference = new SwitchPreferenceCompat(context);
-                preference.f(EstimationTypeLabels.getLabelResId(estimationType));
-                preference.c(Boolean.valueOf(true));
-                preference.d(estimationType.name());
-                estimations.c(preference);
+                preference.setTitle(EstimationTypeLabels.getLabelResId(estimationType));
+                preference.setDefaultValue(Boolean.valueOf(true));
+                preference.setKey(estimationType.name());
+                estimations.addPreference(preference);
             }
         }
 
@@ -55,14 +55,14 @@ public class SettingsActivity extends AppCompatActivity {
          * base handling.
          */
         @Override
-        public void a(Preference preference) {
+        public void onDisplayPreferenceDialog(Preference preference) {
             if (preference instanceof AboutDialogPreference) {
-                final KeyDialogFragment fragment = KeyDialogFragment.newInstance(preference.j());
-                fragment.a(this, 0);
+                final KeyDialogFragment fragment = KeyDialogFragment.newInstance(preference.getKey());
+                fragment.setTargetFragment(this, 0);
                 // This is the tag PreferenceFragmentCompat uses for its own preference dialogs.
-                fragment.a(this.u(), "androidx.preference.PreferenceFragment.DIALOG");
+                fragment.show(this.getParentFragmentManager(), "androidx.preference.PreferenceFragment.DIALOG");
             } else {
-                super.a(preference);
+                super.onDisplayPreferenceDialog(preference);
             }
         }
     }

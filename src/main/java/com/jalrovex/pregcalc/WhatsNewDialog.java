@@ -21,7 +21,7 @@ public class WhatsNewDialog extends DialogFragment {
         // This is shown in the message when the package lookup throws.
         String versionName = "1.0";
         try {
-            versionName = m().getPackageManager().getPackageInfo(m().getPackageName(), 0).versionName;
+            versionName = requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
 
@@ -31,21 +31,21 @@ public class WhatsNewDialog extends DialogFragment {
     static void showIfFirstRun(Context context, FragmentManager fragmentManager) {
         // The flag defaults to true, so the first call shows the dialog. It is cleared right
         // after, so later calls skip the dialog until the app's preferences are wiped.
-        if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(TAG, true) && fragmentManager.c(TAG) == null) {
-            new WhatsNewDialog().a(fragmentManager, TAG);
+        if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean(TAG, true) && fragmentManager.findFragmentByTag(TAG) == null) {
+            new WhatsNewDialog().show(fragmentManager, TAG);
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(TAG, false).apply();
         }
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        final String message = a(R.string.whats_new, new Object[]{getVersionName()});
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final String message = getString(R.string.whats_new, new Object[]{getVersionName()});
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(c());
-        builder.a(message);
-        builder.a(android.R.string.ok, (dialog, which) -> {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
         });
 
-        return builder.a();
+        return builder.create();
     }
 }

@@ -41,8 +41,8 @@ public class TypedEditTextPreference extends EditTextPreference {
     }
 
     @Override
-    protected Object a(final TypedArray a, final int index) {
-        Object obj = super.a(a, index);
+    protected Object onGetDefaultValue(final TypedArray a, final int index) {
+        Object obj = super.onGetDefaultValue(a, index);
         // The XML default must parse as an int, or NumberFormatException is thrown. The parsed
         // number is kept as the fallback used when reading.
         parsedValue = Integer.parseInt(obj.toString());
@@ -50,27 +50,27 @@ public class TypedEditTextPreference extends EditTextPreference {
     }
 
     @Override
-    protected String b(final String defaultReturnValue) {
+    protected String getPersistedString(final String defaultReturnValue) {
          // Ignores defaultReturnValue and builds the result from parsedValue, returning it as
          // text.
-         return String.valueOf(a(parsedValue));
+         return String.valueOf(getPersistedInt(parsedValue));
     }
 
     @Override
-    protected boolean c(final String text) {
+    protected boolean persistString(final String text) {
         // Rejected text returns false and nothing is persisted.
         if (isPositiveInteger(text)) {
-           return b(Integer.valueOf(text));
+           return persistInt(Integer.valueOf(text));
         } else
             return false;
     }
 
     @Override
-    public void e(final String text) {
+    public void setText(final String text) {
         // Text that is not a positive integer is dropped silently, leaving the previous value in
         // place.
         if (isPositiveInteger(text)) {
-            super.e(text);
+            super.setText(text);
         }
     }
 }

@@ -3,15 +3,15 @@ package com.jalrovex.pregcalc.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.a_2;
-import app.parcel.e;
-import app.parcel.f;
+import app.parcel.IdentityList;
+import app.parcel.ParcelException;
+import app.parcel.ParcelProvider;
 
 /**
  * Carries an EstimationType across intents by its constant name.
  */
 public class EstimationType$$Parcelable
-    implements Parcelable, e<EstimationType>
+    implements Parcelable, ParcelProvider<EstimationType>
 {
 
   private EstimationType estimationType$$0;
@@ -27,15 +27,15 @@ public class EstimationType$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(estimationType$$0, parcel, flags, new a_2());
+    write(estimationType$$0, parcel, flags, new IdentityList());
   }
 
-  public static void write(EstimationType estimationType$$1, Parcel parcel$$1, int flags, a_2 identityMap$$0) {
-    int identity$$0 = identityMap$$0.a(estimationType$$1);
+  public static void write(EstimationType estimationType$$1, Parcel parcel$$1, int flags, IdentityList identityMap$$0) {
+    int identity$$0 = identityMap$$0.indexOf(estimationType$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      identity$$0 = identityMap$$0.b(estimationType$$1);
+      identity$$0 = identityMap$$0.add(estimationType$$1);
       parcel$$1.writeInt(identity$$0);
       // Written by name, not ordinal, so reordering the constants keeps old parcels readable. A
       // null is written as a null string.
@@ -46,7 +46,7 @@ public class EstimationType$$Parcelable
   public static final Creator<EstimationType$$Parcelable> CREATOR = new Creator<EstimationType$$Parcelable>() {
 
     public EstimationType$$Parcelable createFromParcel(Parcel parcel$$3) {
-      return new EstimationType$$Parcelable(read(parcel$$3, new a_2()));
+      return new EstimationType$$Parcelable(read(parcel$$3, new IdentityList()));
     }
 
     public EstimationType$$Parcelable[] newArray(int size) {
@@ -58,13 +58,13 @@ public class EstimationType$$Parcelable
   /**
    * Mirrors write: the int, then the name, but only on the branch where write emitted it.
    */
-  public static EstimationType read(Parcel parcel$$0, a_2 identityMap$$1) {
+  public static EstimationType read(Parcel parcel$$0, IdentityList identityMap$$1) {
     int identity$$1 = parcel$$0.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.c(identity$$1)) {
-        throw new f("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (identityMap$$1.hasIndex(identity$$1)) {
+      if (identityMap$$1.isNull(identity$$1)) {
+        throw new ParcelException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return ((EstimationType) identityMap$$1.b(identity$$1));
+        return ((EstimationType) identityMap$$1.get(identity$$1));
       }
     } else {
       EstimationType estimationType$$3;
@@ -74,7 +74,7 @@ public class EstimationType$$Parcelable
       estimationType$$3 = enumName$$0 == null ? null : Enum.valueOf(EstimationType.class, enumName$$0);
       // Unlike the other readers, nothing is registered before this point, since a constant needs
       // no construction.
-      identityMap$$1.a(identity$$1, estimationType$$3);
+      identityMap$$1.insertAt(identity$$1, estimationType$$3);
       return estimationType$$3;
     }
   }

@@ -3,10 +3,10 @@ package com.jalrovex.pregcalc.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.a_2;
-import app.parcel.b_2;
-import app.parcel.e;
-import app.parcel.f;
+import app.parcel.IdentityList;
+import app.parcel.ParcelException;
+import app.parcel.ParcelProvider;
+import app.parcel.Parcels;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.Map;
  * Carries a Patient, together with its doctor and results, across intents.
  */
 public class Patient$$Parcelable
-    implements Parcelable, e<Patient>
+    implements Parcelable, ParcelProvider<Patient>
 {
 
   private Patient patient$$0;
@@ -32,15 +32,15 @@ public class Patient$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(patient$$0, parcel, flags, new a_2());
+    write(patient$$0, parcel, flags, new IdentityList());
   }
 
-  public static void write(Patient patient$$1, Parcel parcel$$1, int flags, a_2 identityMap$$0) {
-    int identity$$0 = identityMap$$0.a(patient$$1);
+  public static void write(Patient patient$$1, Parcel parcel$$1, int flags, IdentityList identityMap$$0) {
+    int identity$$0 = identityMap$$0.indexOf(patient$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      identity$$0 = identityMap$$0.b(patient$$1);
+      identity$$0 = identityMap$$0.add(patient$$1);
       parcel$$1.writeInt(identity$$0);
       // A null map is written as count -1 and an empty map as 0, so the reader can tell the two
       // apart.
@@ -75,7 +75,7 @@ public class Patient$$Parcelable
   public static final Creator<Patient$$Parcelable> CREATOR = new Creator<Patient$$Parcelable>() {
 
     public Patient$$Parcelable createFromParcel(Parcel parcel$$3) {
-      return new Patient$$Parcelable(read(parcel$$3, new a_2()));
+      return new Patient$$Parcelable(read(parcel$$3, new IdentityList()));
     }
 
     public Patient$$Parcelable[] newArray(int size) {
@@ -84,23 +84,23 @@ public class Patient$$Parcelable
 
   };
 
-  public static Patient read(Parcel parcel$$0, a_2 identityMap$$1) {
+  public static Patient read(Parcel parcel$$0, IdentityList identityMap$$1) {
     int identity$$1 = parcel$$0.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.c(identity$$1)) {
-        throw new f("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (identityMap$$1.hasIndex(identity$$1)) {
+      if (identityMap$$1.isNull(identity$$1)) {
+        throw new ParcelException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return ((Patient) identityMap$$1.b(identity$$1));
+        return ((Patient) identityMap$$1.get(identity$$1));
       }
     } else {
-      int temp$$0 = identityMap$$1.a();
+      int temp$$0 = identityMap$$1.addNull();
       Patient patient$$3 = new Patient();
-      identityMap$$1.a(temp$$0, patient$$3);
+      identityMap$$1.insertAt(temp$$0, patient$$3);
       HashMap<EstimationType, Results> mVar$$0 = null;
       int count$$0 = parcel$$0.readInt();
       // A negative count leaves the map null; zero gives an empty map.
       if (count$$0 >= 0) {
-        mVar$$0 = new HashMap<EstimationType, Results>(b_2.a(count$$0));
+        mVar$$0 = new HashMap<EstimationType, Results>(Parcels.mapCapacity(count$$0));
         EstimationType key$$1 = null;
         Results value$$1;
         for (int i$$0 = 0; i$$0 < count$$0; ++i$$0) {
@@ -121,7 +121,7 @@ public class Patient$$Parcelable
       // The cast holds as long as write stored a Date or null.
       patient$$3.patientBirthDate = (Date)(parcel$$0.readSerializable());
       patient$$3.pregnancyQuantity = parcel$$0.readString();
-      identityMap$$1.a(identity$$1, patient$$3);
+      identityMap$$1.insertAt(identity$$1, patient$$3);
       return patient$$3;
     }
   }

@@ -3,15 +3,15 @@ package com.jalrovex.pregcalc.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.a_2;
-import app.parcel.e;
-import app.parcel.f;
+import app.parcel.IdentityList;
+import app.parcel.ParcelException;
+import app.parcel.ParcelProvider;
 
 /**
  * Carries a Results object across intents; getParcel returns the wrapped instance itself.
  */
 public class Results$$Parcelable
-    implements Parcelable, e<Results>
+    implements Parcelable, ParcelProvider<Results>
 {
 
   private Results results$$0;
@@ -28,19 +28,19 @@ public class Results$$Parcelable
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
     // A new identityMap on each call limits the ids to this one parcel.
-    write(results$$0, parcel, flags, new a_2());
+    write(results$$0, parcel, flags, new IdentityList());
   }
 
   /**
    * One int starts every record. The four strings follow only when the lookup returned -1;
    * otherwise the int is written alone.
    */
-  public static void write(Results results$$1, Parcel parcel$$1, int flags, a_2 identityMap$$0) {
-    int identity$$0 = identityMap$$0.a(results$$1);
+  public static void write(Results results$$1, Parcel parcel$$1, int flags, IdentityList identityMap$$0) {
+    int identity$$0 = identityMap$$0.indexOf(results$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      identity$$0 = identityMap$$0.b(results$$1);
+      identity$$0 = identityMap$$0.add(results$$1);
       parcel$$1.writeInt(identity$$0);
       // The order must equal read's order: examinationDate, dueDate, maternityLeave, gestationAge.
       parcel$$1.writeString(results$$1.examinationDate);
@@ -53,7 +53,7 @@ public class Results$$Parcelable
   public static final Creator<Results$$Parcelable> CREATOR = new Creator<Results$$Parcelable>() {
 
     public Results$$Parcelable createFromParcel(Parcel parcel$$3) {
-      return new Results$$Parcelable(read(parcel$$3, new a_2()));
+      return new Results$$Parcelable(read(parcel$$3, new IdentityList()));
     }
 
     public Results$$Parcelable[] newArray(int size) {
@@ -65,24 +65,24 @@ public class Results$$Parcelable
   /**
    * Reads the int, then the four strings, but only on the branch where write wrote them.
    */
-  public static Results read(Parcel parcel$$0, a_2 identityMap$$1) {
+  public static Results read(Parcel parcel$$0, IdentityList identityMap$$1) {
     int identity$$1 = parcel$$0.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.c(identity$$1)) {
+    if (identityMap$$1.hasIndex(identity$$1)) {
+      if (identityMap$$1.isNull(identity$$1)) {
         // Aborts the whole read, so no later field in this parcel can be parsed.
-        throw new f("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return ((Results) identityMap$$1.b(identity$$1));
+        return ((Results) identityMap$$1.get(identity$$1));
       }
     } else {
-      int temp$$0 = identityMap$$1.a();
+      int temp$$0 = identityMap$$1.addNull();
       Results results$$3 = new Results();
-      identityMap$$1.a(temp$$0, results$$3);
+      identityMap$$1.insertAt(temp$$0, results$$3);
       results$$3.examinationDate = parcel$$0.readString();
       results$$3.dueDate = parcel$$0.readString();
       results$$3.maternityLeave = parcel$$0.readString();
       results$$3.gestationAge = parcel$$0.readString();
-      identityMap$$1.a(identity$$1, results$$3);
+      identityMap$$1.insertAt(identity$$1, results$$3);
       return results$$3;
     }
   }

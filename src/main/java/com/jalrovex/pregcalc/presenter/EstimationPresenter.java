@@ -86,13 +86,13 @@ public class EstimationPresenter extends LinearLayout {
     }
 
     /**
-     * Base rule: the due date is 281 days after the entered date. Calendar.add rolls the month and
+     * Base rule: the due date is 280 days after the entered date. Calendar.add rolls the month and
      * year over as needed.
      */
     protected Date estimateDueDate(Date start) {
         Calendar due = Calendar.getInstance();
         due.setTime(start);
-        due.add(Calendar.DAY_OF_YEAR, 281);
+        due.add(Calendar.DAY_OF_YEAR, 280);
         return due.getTime();
     }
 
@@ -100,7 +100,7 @@ public class EstimationPresenter extends LinearLayout {
         dateEditText.clear();
         durationLabel.setText(null);
         birthDateLabel.setText(null);
-        durationLabel.setText(null);
+        maternityLeave.setText(null);
         eventDateLabel.setText(null);
     }
 

@@ -25,4 +25,8 @@ public class EstimationPresenter_ViewBinding implements Unbinder {
         target.eventDateLabel = Utils.findRequiredViewAsType(source, R.id.event_date_label, "field 'eventDateLabel'", TextView.class);
         target.maternityLeave = Utils.findRequiredViewAsType(source, R.id.maternityleave_label, "field 'maternityLeave'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

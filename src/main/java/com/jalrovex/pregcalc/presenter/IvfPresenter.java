@@ -22,9 +22,9 @@ public class IvfPresenter extends UltrasoundPresenter {
         int extraDays = ViewUtils.parseInt(daysEditText, 0);
 
         if (extraWeeks != 0 || extraDays != 0) {
-            // Days are added here. Example: 0 weeks and 5 days gives 266+5 = 271 days after the
-            // date. Weeks still come from the hidden field, which reads 0 when blank.
-            int daysFromEmbryoTransfer = 266 - 7 * extraWeeks + extraDays;
+            // The embryo's age is subtracted. Example: 0 weeks and 5 days gives 266-5 = 261 days
+            // after the date. Weeks still come from the hidden field, which reads 0 when blank.
+            int daysFromEmbryoTransfer = 266 - 7 * extraWeeks - extraDays;
 
             Calendar due = Calendar.getInstance();
             due.setTime(start);

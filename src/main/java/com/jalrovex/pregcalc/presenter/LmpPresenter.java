@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalrovex.pregcalc.domain.EstimationType;
 
 /**
- * Uses the base 281-day rule and base gestation, with no extra inputs.
+ * Uses the base 280-day rule and base gestation, with no extra inputs.
  */
 public class LmpPresenter extends EstimationPresenter {
     public LmpPresenter(Context context) {
