@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Carries a HashMap across intents: the entry count (-1 for null), then each key and value wrapped
- * by Parcels into its own generated Parcelable.
+ * Carries a HashMap across intents: the entry count, then each key and value wrapped by Parcels
+ * into its own generated Parcelable.
  */
 public class HashMapParcelable implements Parcelable, ParcelProvider<HashMap> {
 
@@ -25,10 +25,6 @@ public class HashMapParcelable implements Parcelable, ParcelProvider<HashMap> {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        if (map == null) {
-            parcel.writeInt(-1);
-            return;
-        }
         parcel.writeInt(map.size());
         for (Object object : map.entrySet()) {
             final Map.Entry entry = (Map.Entry) object;
@@ -41,9 +37,6 @@ public class HashMapParcelable implements Parcelable, ParcelProvider<HashMap> {
 
         public HashMapParcelable createFromParcel(Parcel parcel) {
             final int count = parcel.readInt();
-            if (count < 0) {
-                return new HashMapParcelable(null);
-            }
             final ClassLoader loader = HashMapParcelable.class.getClassLoader();
             final HashMap map = new HashMap(Parcels.mapCapacity(count));
             for (int i = 0; i < count; i++) {
