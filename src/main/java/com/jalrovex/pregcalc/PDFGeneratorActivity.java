@@ -42,6 +42,7 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.time.ZoneId;
 import java.util.List;
+import java.util.regex.Matcher;
 
 public class PDFGeneratorActivity extends AppCompatActivity
         implements OnPageChangeListener, OnLoadCompleteListener, OnPageErrorListener,
@@ -158,15 +159,15 @@ public class PDFGeneratorActivity extends AppCompatActivity
             final String doctorName = doctor != null ? StringUtils.nullToEmpty(doctor.surname) + " " +
                     StringUtils.nullToEmpty(doctor.name) + " " + StringUtils.nullToEmpty(doctor.patronymicName) : "";
             // replaceFirst takes a regex, so the braces are escaped, and each placeholder is
-            // filled once.
-            html = html.replaceFirst("\\{person\\}", personTemplateFilled.toString())
-                    .replaceFirst("\\{results\\}", groupTemplateFilled.toString());
+            // filled once. Typed text is quoted, so a $ or a backslash in it is copied as it is.
+            html = html.replaceFirst("\\{person\\}", Matcher.quoteReplacement(personTemplateFilled.toString()))
+                    .replaceFirst("\\{results\\}", Matcher.quoteReplacement(groupTemplateFilled.toString()));
 
             // The doctor row is added only when some name part is non-blank; otherwise the
             // placeholder is removed.
             if (doctorName.trim().length() > 0) {
-                html = html.replaceFirst("\\{doctor\\}",
-                        fillTemplate(personTemplate, R.string.doctor_pdf, doctorName));
+                html = html.replaceFirst("\\{doctor\\}", Matcher.quoteReplacement(
+                        fillTemplate(personTemplate, R.string.doctor_pdf, doctorName)));
             } else {
                 html = html.replaceFirst("\\{doctor\\}", "");
             }
@@ -226,7 +227,7 @@ public class PDFGeneratorActivity extends AppCompatActivity
      */
     private String fillTemplate(final String template, final int keyRes, final String value) {
         return template.replaceFirst("\\{key\\}", getString(keyRes))
-                .replaceFirst("\\{value\\}", value);
+                .replaceFirst("\\{value\\}", Matcher.quoteReplacement(value));
     }
 
     private void showPdf(final Uri fileUri) {
