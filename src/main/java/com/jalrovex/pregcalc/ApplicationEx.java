@@ -31,10 +31,7 @@ public class ApplicationEx extends Application {
     }
 
     public void preloadInBackground() {
-        executor.submit(() -> {
-            final FileManager containerHolder = FileManager.getInstance();
-            containerHolder.init(ApplicationEx.this.getApplicationContext());
-        });
+        executor.submit(() -> FileManager.getInstance().init(getApplicationContext()));
     }
 
     /**

@@ -237,7 +237,7 @@ public class PDFGeneratorActivity extends AppCompatActivity
                 .defaultPage(1)
                 .onPageChange(this)
                 .enableAnnotationRendering(true)
-                .onLoad((OnLoadCompleteListener) this)
+                .onLoad(this)
                 .scrollHandle(new DefaultScrollHandle(this))
                 .spacing(10)
                 .onPageError(this)
@@ -320,8 +320,7 @@ public class PDFGeneratorActivity extends AppCompatActivity
     public void onClick(final View v) {
         // Ignores repeat taps until onResume clears the flag on return from the chooser.
         if (!shareInProgress) {
-            final AnalyticsTracker analyticsTracker = AnalyticsTracker.from(this);
-            analyticsTracker.logClick("ButtonPdfShare");
+            AnalyticsTracker.from(this).logClick("ButtonPdfShare");
 
             sharePdf();
             shareInProgress = true;

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
-import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.SwitchPreferenceCompat;
@@ -35,7 +34,7 @@ public class SettingsActivity extends AppCompatActivity {
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             addPreferencesFromResource(R.xml.settings);
 
-            final PreferenceGroup estimations = (PreferenceCategory) getPreferenceScreen().findPreference(getString(R.string.estimation_type));
+            final PreferenceGroup estimations = getPreferenceScreen().findPreference(getString(R.string.estimation_type));
             final Context context = requireContext();
 
             // one switch per estimation type, enabled by default
@@ -44,7 +43,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // EstimationTypeLabels, which returns -1 for a constant it does not map.
                 final Preference preference = new SwitchPreferenceCompat(context);
                 preference.setTitle(EstimationTypeLabels.getLabelResId(estimationType));
-                preference.setDefaultValue(Boolean.valueOf(true));
+                preference.setDefaultValue(true);
                 preference.setKey(estimationType.name());
                 estimations.addPreference(preference);
             }

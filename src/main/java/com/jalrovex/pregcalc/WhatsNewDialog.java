@@ -39,7 +39,7 @@ public class WhatsNewDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final String message = getString(R.string.whats_new, new Object[]{getVersionName()});
+        final String message = getString(R.string.whats_new, getVersionName());
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage(message);

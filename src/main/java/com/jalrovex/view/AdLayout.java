@@ -37,9 +37,9 @@ public class AdLayout extends FrameLayout implements Runnable {
 
     private void initViews() {
         ViewGroup root = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ad_layout_merge, this);
-        defaultText = (TextView) root.findViewById(R.id.default_text);
+        defaultText = root.findViewById(R.id.default_text);
         defaultText.setText(R.string.company);
-        adView = (AdView) root.findViewById(R.id.ad);
+        adView = root.findViewById(R.id.ad);
         adView.setVisibility(View.GONE);
         adView.setAdListener(new AdLoadListener());
         defaultText.setVisibility(View.VISIBLE);
@@ -70,8 +70,7 @@ public class AdLayout extends FrameLayout implements Runnable {
 
     @Override
     public void run() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     private class AdLoadListener extends AdListener {

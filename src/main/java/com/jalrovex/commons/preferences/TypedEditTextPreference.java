@@ -34,7 +34,7 @@ public class TypedEditTextPreference extends EditTextPreference {
     private boolean isPositiveInteger(final String s) {
         int value = -1;
         try {
-            value = Integer.valueOf(s);
+            value = Integer.parseInt(s);
         } catch (Exception ignored) {
         }
         return value > 0;
@@ -60,7 +60,7 @@ public class TypedEditTextPreference extends EditTextPreference {
     protected boolean persistString(final String text) {
         // Rejected text returns false and nothing is persisted.
         if (isPositiveInteger(text)) {
-           return persistInt(Integer.valueOf(text));
+           return persistInt(Integer.parseInt(text));
         } else
             return false;
     }

@@ -39,7 +39,7 @@ public class EstimationType$$Parcelable
       parcel$$1.writeInt(identity$$0);
       // Written by name, not ordinal, so reordering the constants keeps old parcels readable. A
       // null is written as a null string.
-      parcel$$1.writeString(estimationType$$1 == null ? null : ((Enum) estimationType$$1).name());
+      parcel$$1.writeString(estimationType$$1 == null ? null : estimationType$$1.name());
     }
   }
 

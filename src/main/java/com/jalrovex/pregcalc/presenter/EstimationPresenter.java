@@ -131,8 +131,7 @@ public class EstimationPresenter extends LinearLayout {
                 birthDateLabel.setText(dateFormat.format(dueDate));
                 eventDateLabel.setText(dateFormat.format(eventDate));
                 maternityLeave.setText(dateFormat.format(computeMaternityLeaveDate(dueDate)));
-                String formatDuration = getContext().getResources().getString(R.string.duration_format, gestation.getWeeks(), gestation.getDays());
-                durationLabel.setText(formatDuration);
+                durationLabel.setText(getContext().getResources().getString(R.string.duration_format, gestation.getWeeks(), gestation.getDays()));
 
                 // 295*24*60*60 = 25,488,000 fits an int; the 1000L makes the product long, since
                 // 25,488,000,000 ms would overflow int. 295 days is 42 weeks 1 day.
@@ -174,9 +173,7 @@ public class EstimationPresenter extends LinearLayout {
         Calendar c = Calendar.getInstance();
         c.setTime(dueDate);
         c.add(Calendar.DAY_OF_YEAR, -getMaternityLeaveStartDate());
-
-        Date maternityLeaveDate = c.getTime();
-        return maternityLeaveDate;
+        return c.getTime();
     }
 
     @Override
