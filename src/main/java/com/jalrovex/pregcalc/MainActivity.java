@@ -33,7 +33,7 @@ public class MainActivity extends BaseActivity
     ScrollView container;
     private List<EstimationPresenter> presenters;
     private boolean resultShown = false;
-    private FocusChain panelController;
+    private FocusChain focusChain;
 
     /**
      * Walks the types in enum order. A missing preference counts as enabled, so types never
@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity
         }
 
         // Rebuilt after any add or remove, so focus order matches the current panel contents.
-        panelController.attachFocusChain();
+        focusChain.attachFocusChain();
     }
 
     private void openReport() {
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         // Created after binding so panel is already assigned.
-        panelController = new FocusChain(this, panel);
+        focusChain = new FocusChain(this, panel);
 
         WhatsNewDialog.showIfFirstRun(this, getSupportFragmentManager());
     }

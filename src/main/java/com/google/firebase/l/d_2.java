@@ -18,13 +18,13 @@ public class d_2 implements f {
    * {@link ThreadFactory} for the {@link ThreadPoolExecutor}.
    * Creates threads named "heartbeat-information-executor".
    */
-  private static final ThreadFactory b =
+  private static final ThreadFactory THREAD_FACTORY =
       runnable -> new Thread(runnable, "heartbeat-information-executor");
 
   /**
    * Storage for the heartbeat data.
    */
-  private com.google.firebase.m.b_2<g> a;
+  private com.google.firebase.m.b_2<g> storage;
 
   /**
    * Builds the executor with no core threads and at most one thread, so queued work runs one task
@@ -37,14 +37,14 @@ public class d_2 implements f {
         30 /* keepAliveTime */,
         TimeUnit.SECONDS,
         new LinkedBlockingQueue<Runnable>(),
-        b));
+        THREAD_FACTORY));
   }
 
   d_2(
       com.google.firebase.m.b_2<g> storage,
       Set<e> heartBeats,
       Executor workExecutor) {
-    this.a = storage;
+    this.storage = storage;
   }
 
   public static com.google.firebase.components.d_2<f> a() {
@@ -60,8 +60,8 @@ public class d_2 implements f {
     // Both checks use the same timestamp, so the SDK decision and the global decision refer to one
     // instant.
     long now = System.currentTimeMillis();
-    boolean sendBeatForCore = this.a.get().a(heartBeatTag, now);
-    boolean sendBeatForGlobal = this.a.get().a(now);
+    boolean sendBeatForCore = storage.get().a(heartBeatTag, now);
+    boolean sendBeatForGlobal = storage.get().a(now);
 
     // Both due gives COMBINED. Otherwise global is checked before SDK, and NONE results only when
     // neither is due.

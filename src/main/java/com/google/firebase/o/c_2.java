@@ -16,17 +16,17 @@ public class c_2 implements i {
     /**
      * Formatted set of the library versions.
      */
-    private final String a;
+    private final String userAgent;
 
-    private final d_2 b;
+    private final d_2 registrar;
 
     /* Package */
     c_2(
             final Set<f> libraryVersions,
-            final d_2 heartBeatProvider) {
+            final d_2 registrar) {
         // Formatted once here; every later call to a() reuses this string.
-        this.a = a(libraryVersions);
-        this.b = heartBeatProvider;
+        this.userAgent = toUserAgent(libraryVersions);
+        this.registrar = registrar;
     }
 
     /**
@@ -35,7 +35,7 @@ public class c_2 implements i {
      * To be formatted as <br>
      * "LibraryA/VersionA LibraryB/VersionB LibraryC/VersionC"
      */
-    private static String a(Set<f> libraryVersions) {
+    private static String toUserAgent(Set<f> libraryVersions) {
         // Entries follow set iteration order, and a space goes only between entries. For example,
         // ("x","1.0") and ("y","2.0") give "x/1.0 y/2.0", and an empty set gives "".
         StringBuilder builder = new StringBuilder();
@@ -63,15 +63,15 @@ public class c_2 implements i {
      */
     @Override
     public String a() {
-        Set<f> beatLibs = b.a();
+        Set<f> beatLibs = registrar.a();
         // With no heartbeat libraries the preformatted string is returned alone, so no trailing
         // space is added.
         if (beatLibs.isEmpty()) {
-            return this.a;
+            return userAgent;
         }
 
         // Heartbeat library versions are appended after a single space, in the same "Name/Version"
         // form.
-        return this.a + ' ' + a(b.a());
+        return userAgent + ' ' + toUserAgent(registrar.a());
     }
 }

@@ -67,7 +67,7 @@ public class EstimationPresenter extends LinearLayout {
      * Days before the due date that maternity leave starts; 70 when the preference has never been
      * saved.
      */
-    private int getMaternityLeaveStartDate() {
+    private int getMaternityLeaveStartDays() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         return prefs.getInt(getContext().getString(R.string.key_maternity_start), 70);
     }
@@ -151,12 +151,12 @@ public class EstimationPresenter extends LinearLayout {
     /**
      * A date after now yields null, which calculate treats as no result.
      */
-    protected WeeksAndDays buildGestation(Date firstMoveDate) {
+    protected WeeksAndDays buildGestation(Date eventDate) {
         Date now = new Date();
-        if (firstMoveDate.after(now)) {
+        if (eventDate.after(now)) {
             return null;
         } else {
-            return WeeksAndDays.between(firstMoveDate, now);
+            return WeeksAndDays.between(eventDate, now);
         }
     }
 
@@ -172,7 +172,7 @@ public class EstimationPresenter extends LinearLayout {
     protected Date computeMaternityLeaveDate(Date dueDate) {
         Calendar c = Calendar.getInstance();
         c.setTime(dueDate);
-        c.add(Calendar.DAY_OF_YEAR, -getMaternityLeaveStartDate());
+        c.add(Calendar.DAY_OF_YEAR, -getMaternityLeaveStartDays());
         return c.getTime();
     }
 

@@ -58,17 +58,17 @@ public class UltrasoundPresenter extends EstimationPresenter {
     }
 
     @Override
-    protected WeeksAndDays buildGestation(Date firstMoveDate) {
-        int duration_weeks = ViewUtils.parseInt(weeksEditText, 0);
-        int duration_days = ViewUtils.parseInt(daysEditText, 0);
+    protected WeeksAndDays buildGestation(Date eventDate) {
+        int durationWeeks = ViewUtils.parseInt(weeksEditText, 0);
+        int durationDays = ViewUtils.parseInt(daysEditText, 0);
 
-        if (duration_weeks != 0 || duration_days != 0) {
+        if (durationWeeks != 0 || durationDays != 0) {
             // Time since the date plus the entered age. Example: 10 days ago with 12w3d gives 97
             // days. A future date is not rejected here and only shortens the span.
-            long currentPeriod = System.currentTimeMillis() - firstMoveDate.getTime();
+            long currentPeriod = System.currentTimeMillis() - eventDate.getTime();
             // The L literals keep the product long; 604800000 ms is one week and 86400000 ms is
             // one day.
-            long durationPeriod = duration_weeks * 604800000L + duration_days * 86400000L;
+            long durationPeriod = durationWeeks * 604800000L + durationDays * 86400000L;
             return WeeksAndDays.between(0L, (currentPeriod + durationPeriod));
         } else {
             return null;
