@@ -60,7 +60,7 @@ public class DateInputLayout extends LinearLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, Styleables.DateInputLayout);
-        String format = a.getString(0);
+        String format = a.getString(R.styleable.DateInputLayout_dateFormat);
         // Only the exact format "yyyy" selects a four-digit year. A null or any other value keeps
         // the two-digit form.
         fullYear = "yyyy".equals(format);

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import c.b.a.a.a_2;
 import c.b.a.a.b_2;
 
+import com.jalrovex.pregcalc.R;
 import com.jalrovex.pregcalc.Styleables;
 
 import java.lang.reflect.Field;
@@ -53,7 +54,7 @@ public class ObservableEditText extends AppCompatEditText {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, Styleables.FormattedEditText);
-        int format = a.getInt(0, 0);
+        int format = a.getInt(R.styleable.FormattedEditText_textFormat, 0);
         // Only format 1 applies a_2 with b_2. The default 0 and any other value apply nothing.
         if (format == 1) {
             a_2.a(this, new b_2());
