@@ -3,7 +3,7 @@ package com.jalrovex.pregcalc;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Adds nothing to AppCompatActivity; PatientActivity extends it.
+ * Adds nothing to AppCompatActivity; MainActivity and PatientActivity extend it.
  */
 public class BaseActivity extends AppCompatActivity {
 }

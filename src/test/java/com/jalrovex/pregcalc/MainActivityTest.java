@@ -56,8 +56,6 @@ public class MainActivityTest {
         activity = controller.get();
     }
 
-    // ---- helpers ----
-
     private ViewGroup card(EstimationType type) {
         ViewGroup panel = activity.findViewById(R.id.panel);
         return (ViewGroup) panel.getChildAt(type.ordinal());
@@ -118,8 +116,6 @@ public class MainActivityTest {
         }
         return messages;
     }
-
-    // ---- jobs ----
 
     @Test
     public void launchShowsOneCardPerTypeStoresDefaultsAndWhatsNewOnlyOnce() {
